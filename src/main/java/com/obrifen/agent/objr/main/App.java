@@ -3,6 +3,7 @@ package com.obrifen.agent.objr.main;
 import com.obrifen.agent.objr.common.AppConstants;
 import com.obrifen.agent.objr.common.Constant;
 import com.obrifen.agent.objr.conf.ApplicationContext;
+import com.obrifen.agent.objr.manager.InstanceManager;
 import com.obrifen.agent.objr.util.ConfigProperties;
 import com.obrifen.agent.objr.util.LogWriter;
 
@@ -90,6 +91,7 @@ public class App extends Application implements AppConstants {
 				System.setProperty("QsaApp.root", Constant.USER_DIR);
 				LogWriter.initializeLogger();
 			}
+			InstanceManager.checkInstance();
 
 			PAGE_URL = ConfigProperties.getConfigProperties().getLoadUrl();
 		} catch (Exception e) {
