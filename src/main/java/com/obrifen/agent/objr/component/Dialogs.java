@@ -1,7 +1,12 @@
 package com.obrifen.agent.objr.component;
 
-import javafx.scene.control.Alert;
-import javafx.scene.control.Alert.AlertType;
+import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.layout.VBox;
+import javafx.stage.Modality;
 import javafx.stage.Stage;
 
 /**
@@ -11,17 +16,26 @@ import javafx.stage.Stage;
 public class Dialogs {
 
 	/**
-	 * showInformationDialog Method : Show the text in an information dialog and
-	 * wait for it to close
+	 * showInformationDialog Method : Show the text in an information dialog owned
+	 * by the given stage and wait for it to close
 	 * 
 	 * @param owner : Stage owning the dialog
 	 * @param text  : Text to show
 	 */
 	public static void showInformationDialog(Stage owner, String text) {
-		Alert alert = new Alert(AlertType.INFORMATION, text);
-		// The dialog's own stage takes the owner: Alert.initOwner needs an owner that has a scene
-		((Stage) alert.getDialogPane().getScene().getWindow()).initOwner(owner);
-		alert.setHeaderText(null);
-		alert.showAndWait();
+		final Stage dialog = new Stage();
+		dialog.initOwner(owner);
+		dialog.initModality(Modality.APPLICATION_MODAL);
+		dialog.setTitle("Information");
+
+		Button okButton = new Button("OK");
+		okButton.setDefaultButton(true);
+		okButton.setOnAction(event -> dialog.close());
+
+		VBox vBox = new VBox(10, new Label(text), okButton);
+		vBox.setAlignment(Pos.CENTER);
+		vBox.setPadding(new Insets(15));
+		dialog.setScene(new Scene(vBox));
+		dialog.showAndWait();
 	}
 }
