@@ -103,8 +103,7 @@ public class HttpUtils {
 
 			OutputStream outputStream = connection.getOutputStream();
 
-			// Encodes with the platform default charset, although the header declares UTF-8.
-			outputStream.write(requestData.getBytes());
+			outputStream.write(requestData.getBytes("UTF-8"));
 			outputStream.close();
 		}
 
