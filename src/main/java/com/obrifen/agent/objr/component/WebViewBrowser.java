@@ -190,7 +190,7 @@ public class WebViewBrowser extends Region implements AppConstants {
 	private void executejQuery(String minVersion, String jQueryLocation, String script) {
 
 		String executeScript = (String) getWebEngine()
-				.executeScript("(function(window, document, version, callback) {" + " var j, d;" + "var loaded = false;" + "if (!(j = window.jQuery) || version > j.fn.jquery || callback(j, loaded)) {"
+				.executeScript("(function(window, document, version, callback) {" + " var j, d;" + "var loaded = false;" + "var isNewer = function(a, b) { a = a.split(\".\"); b = b.split(\".\");" + " for (var i = 0; i < a.length || i < b.length; i++) { var x = parseInt(a[i], 10) || 0, y = parseInt(b[i], 10) || 0; if (x != y) { return x > y; } }" + " return false; };" + "if (!(j = window.jQuery) || isNewer(version, j.fn.jquery) || callback(j, loaded)) {"
 						+ "  var script = document.createElement(\"script\");" + "  script.type = \"text/javascript\";" + "  script.src = \"" + jQueryLocation + "\";" + "  script.onload = script.onreadystatechange = function() {" + "    if (!loaded && (!(d = this.readyState) || d == \"loaded\" || d == \"complete\")) {"
 						+ "      callback((j = window.jQuery).noConflict(1), loaded = true);" + "      j(script).remove();" + "    }" + "  };" + "  document.documentElement.childNodes[0].appendChild(script) " + "} " + "})(window, document, \"" + minVersion + "\", function($, jquery_loaded) {" + script + "});");
 		LogWriter.logger.debug("executejQuery() " + executeScript);

@@ -19,13 +19,13 @@ public class AppController {
 	public static final centralRepo centralObjectList = new centralRepo();
 
 	public AppController() {
-		// The nested instance is built later on the JavaFX application thread, not while this
-		// constructor runs.
+		// The nested instance is set later on the JavaFX application thread, not while this
+		// constructor runs; it is this instance, so no further instance is queued.
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					appController = new AppController();
+					appController = AppController.this;
 				} catch (Exception e) {
 					LogWriter.logger
 							.error("AppController() Failed:" + e);

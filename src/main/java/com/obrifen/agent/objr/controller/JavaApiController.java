@@ -11,12 +11,12 @@ public class JavaApiController {
 
 	public JavaApiController() {
 		// The nested instance is assigned later on the JavaFX thread, so javaApiCommunicator is
-		// null until that queued task has run.
+		// null until that queued task has run; it is this instance, so no further instance is queued.
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					javaApiCommunicator = new JavaApiController();
+					javaApiCommunicator = JavaApiController.this;
 				} catch (Exception e) {
 					LogWriter.logger
 							.error("JavaApiCommunicator() Failed:" + e);

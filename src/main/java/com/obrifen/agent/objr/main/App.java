@@ -95,9 +95,10 @@ public class App extends Application implements AppConstants {
 
 			PAGE_URL = ConfigProperties.getConfigProperties().getLoadUrl();
 		} catch (Exception e) {
-			// If init() fails before LogWriter is initialised, this logging call may itself fail,
-			// and start() then runs with an empty PAGE_URL.
+			// The failure is passed on, so launch() fails instead of start() running with an empty
+			// PAGE_URL.
 			LogWriter.logger.error("Exception in init()", e);
+			throw e;
 		}
 	}
 
@@ -187,6 +188,7 @@ public class App extends Application implements AppConstants {
 			mainStage.show();
 		} catch (Exception e) {
 			LogWriter.logger.error("initMainStage() Failed:" + e.getLocalizedMessage());
+			stop();
 		}
 	}
 
@@ -198,10 +200,12 @@ public class App extends Application implements AppConstants {
 	public static void main(final String[] args) {
 		try {
 			isFromMain = true;
-			// launch() blocks until the JavaFX application exits, and any exception it throws is
-			// silently dropped here.
+			// launch() blocks until the JavaFX application exits; if it fails, the program exits
+			// with status 1.
 			launch(args);
 		} catch (Exception e) {
+			LogWriter.logger.error("Application launch Failed:" + e);
+			System.exit(1);
 		}
 	}
 

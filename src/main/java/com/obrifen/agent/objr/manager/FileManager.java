@@ -22,18 +22,19 @@ public class FileManager {
 	 * @param fileName  : File Name
 	 * @param directory : File Location Directory
 	 */
-	public void createFile(String fileName, String directory) {
+	public void createFile(String fileName, String directory) throws IOException {
 		try {
 
 			// The directory is joined to the file name with no separator, so callers must pass a
 			// directory that ends with File.separator.
 			File file = new File(directory + fileName);
-			// Returns false without error if the file already exists, and an IOException is
-			// silently ignored, so callers never learn that creation failed.
+			// Returns false without error if the file already exists; an IOException is logged
+			// and passed on to the caller.
 			file.createNewFile();
 
 		} catch (IOException ioe) {
-
+			LogWriter.logger.error(ioe);
+			throw ioe;
 		}
 	}
 
@@ -61,6 +62,7 @@ public class FileManager {
 
 		} catch (Exception e) {
 			LogWriter.logger.error(e);
+			throw e;
 		} finally {
 			if (out != null) {
 				// Closing the BufferedWriter flushes it and also closes the underlying FileWriter.

@@ -57,9 +57,9 @@ public class InstanceManager {
 				// holding the lock.
 				if (!isFileLocked()) {
 					lockFilePID = getPIDFromLockFile();
-					// parseInt throws on a blank or non-numeric lock file, and the outer catch
-					// then exits the process.
-					if (isProcessIdRunningOnWindows(Integer.parseInt(lockFilePID))) {
+					// A blank or non-numeric lock file names no running process, so it is
+					// replaced like a stale one.
+					if (lockFilePID.matches("[0-9]+") && isProcessIdRunningOnWindows(Integer.parseInt(lockFilePID))) {
 						lockFile();
 						addShudDownHook();
 						running = true;
@@ -172,7 +172,7 @@ public class InstanceManager {
 	 */
 	public static boolean isProcessIdRunningOnWindows(int pid) {
 		Runtime runtime = Runtime.getRuntime();
-		Process proc;
+		Process proc = null;
 		String line;
 		try {
 			String[] cmds = { "cmd", "/c", "tasklist /FI \"PID eq " + pid + "\"" };
@@ -191,6 +191,11 @@ public class InstanceManager {
 		} catch (Exception ex) {
 			throw new RuntimeException(
 					"Cannot run the tasklist command to query if a pid is running or not ");
+		} finally {
+			if (proc != null) {
+				// Ends the command and releases its streams, also when the PID was found early
+				proc.destroy();
+			}
 		}
 		return false;
 	}

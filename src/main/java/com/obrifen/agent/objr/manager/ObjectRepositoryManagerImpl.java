@@ -57,6 +57,7 @@ public class ObjectRepositoryManagerImpl extends BaseManagerImpl
 		LogWriter.logger.debug("Success : " + isSuccess);
 		if (!isSuccess) {
 			LogWriter.logger.debug("Empty element list return");
+			objRepo = new String("[]");
 		} else {
 			if (!response.equalsIgnoreCase("null")) {
 				objRepo = new String(response);
@@ -65,8 +66,6 @@ public class ObjectRepositoryManagerImpl extends BaseManagerImpl
 				objRepo = new String("[]");
 			}
 		}
-		// When the response was a JSON object, objRepo is still null and this constructor throws a
-		// NullPointerException before the script is posted.
 		final String finalObjRepo = new String(objRepo);
 
 		Platform.runLater(new Runnable() {

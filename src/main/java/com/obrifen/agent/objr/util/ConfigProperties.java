@@ -30,15 +30,14 @@ public class ConfigProperties implements AppConstants {
 	 */
 	public static ConfigProperties loadProperties(String[] params) {
 		getConfigProperties();
-		try {
-			if (params.length > 0) {
-				for (String param : params) {
+		if (params.length > 0) {
+			for (String param : params) {
+				try {
 					// split takes a regex, so the dollar sign is escaped. Any text after a second
 					// "$" is dropped.
 					String values[] = param.split("\\$");
-					// Unknown keys are ignored. A param without "$" throws at values[1], which
-					// ends the loop. Later params are not applied, but values set before it
-					// remain.
+					// Unknown keys are ignored. A known key without a value throws at values[1];
+					// that param is logged and skipped, and the later params are still applied.
 					switch (values[0]) {
 
 					case "Username":
@@ -62,7 +61,7 @@ public class ConfigProperties implements AppConstants {
 						break;
 
 					case "BuildId":
-						// A non-numeric BuildId throws NumberFormatException and stops parsing the
+						// A non-numeric BuildId throws NumberFormatException and is skipped the
 						// same way.
 						configProperties.setBuildId(Integer.valueOf(values[1]));
 						break;
@@ -72,10 +71,10 @@ public class ConfigProperties implements AppConstants {
 						break;
 					default:
 					}
+				} catch (Exception e) {
+					LogWriter.logger.error("Invalid parameter " + param + ": " + e);
 				}
 			}
-		} catch (Exception e) {
-
 		}
 		return configProperties;
 	}

@@ -1,6 +1,7 @@
 package com.obrifen.agent.objr.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import com.obrifen.agent.objr.entity.ObjectRepository;
 import com.obrifen.agent.objr.util.LogWriter;
 
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -58,5 +60,23 @@ public class AppControllerTest {
 		assertEquals(1, elements.size());
 		assertEquals("/html/body/form/input", elements.get(0).getXpath());
 		assertThrows(JsonParseException.class, () -> appController.setSelectedObject("{not json"));
+	}
+
+	/**
+	 * The instance a controller queues for itself is the controller, not a new one
+	 * that queues the next in turn.
+	 */
+	@Test
+	public void constructingQueuesNoFurtherControllers() throws Exception {
+		AppController appController = new AppController();
+		JavaApiController javaApiController = new JavaApiController();
+		CountDownLatch queued = new CountDownLatch(1);
+		Platform.runLater(queued::countDown);
+		queued.await();
+
+		assertSame(appController, appController.appController);
+		Field communicator = JavaApiController.class.getDeclaredField("javaApiCommunicator");
+		communicator.setAccessible(true);
+		assertSame(javaApiController, communicator.get(javaApiController));
 	}
 }

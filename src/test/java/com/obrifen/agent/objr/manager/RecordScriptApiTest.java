@@ -7,8 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obrifen.agent.objr.conf.ApplicationContext;
 import com.obrifen.agent.objr.util.ConfigProperties;
 import com.obrifen.agent.objr.util.HttpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
 import javafx.application.Platform;
@@ -61,10 +65,31 @@ public class RecordScriptApiTest {
 		}
 	}
 
+	/**
+	 * The repository is empty for a new project, and for a server that answers with
+	 * an error object instead of the list.
+	 */
 	@Test
 	public void givesAnEmptyRepositoryForANewProject() throws Exception {
 		ConfigProperties.loadProperties(new String[] { "ProjectId$99" });
 
 		assertEquals("[]", new ObjectRepositoryManagerImpl().getObjectRepository());
+
+		HttpServer errorServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		errorServer.createContext("/", exchange -> {
+			byte[] body = "{\"success\":false}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		errorServer.start();
+		ConfigProperties.loadProperties(new String[] {
+				"RecordScriptApi$http://localhost:" + errorServer.getAddress().getPort() + "/RecordScriptApi" });
+		try {
+			assertEquals("[]", new ObjectRepositoryManagerImpl().getObjectRepository());
+		} finally {
+			ConfigProperties.loadProperties(new String[] { "RecordScriptApi$" + apiUrl });
+			errorServer.stop(0);
+		}
 	}
 }

@@ -24,20 +24,20 @@ public class ConfigPropertiesTest {
 	}
 
 	/**
-	 * An unknown key is skipped; a key with no "$value", or a BuildId that is not a
-	 * number, stops the parameters after it while those before it stay applied.
+	 * An unknown key is skipped; so is a key with no "$value", or a BuildId that is
+	 * not a number, while the parameters before and after it are applied.
 	 */
 	@Test
-	public void stopsAtAMalformedParameter() {
+	public void skipsAMalformedParameter() {
 		ConfigProperties.loadProperties(new String[] { "Password$before", "ProjectId$1", "BuildId$5" });
 
 		ConfigProperties config = ConfigProperties
-				.loadProperties(new String[] { "Colour$red", "Username$after", "LoadUrl", "Password$ignored" });
+				.loadProperties(new String[] { "Colour$red", "Username$after", "LoadUrl", "Password$later" });
 		assertEquals("after", config.getUsername());
-		assertEquals("before", config.getPassword());
+		assertEquals("later", config.getPassword());
 
 		config = ConfigProperties.loadProperties(new String[] { "BuildId$abc", "ProjectId$9" });
 		assertEquals(5, config.getBuildId());
-		assertEquals("1", config.getProjectId());
+		assertEquals("9", config.getProjectId());
 	}
 }
