@@ -26,9 +26,9 @@ public class ApplicationContext implements AppConstants {
 	 * constructible then. Each browser is bound to its controller and a tag, "objR" or "wvR".
 	 */
 	private static WebViewBrowser objRecorderWebBrowser = new WebViewBrowser(ObjRecorderController.getObjRecorderController(),
-			INDEX_HTML_PATH, "objR");
+			INDEX_HTML_PATH, OBJECT_RECORDER_JS_OBJ);
 	private static WebViewBrowser webViewRenderWebBrowser = new WebViewBrowser(
-			WebViewRenderController.getWebViewRenderController(), "", "wvR");
+			WebViewRenderController.getWebViewRenderController(), "", WEB_VIEW_RENDER_JS_OBJ);
 	static private TextAreaField textURL = new TextAreaField();
 
 	private static ObjectRepositoryManager objectRepositoryManager;

@@ -63,19 +63,7 @@ public class ObjRecorderController extends BaseController implements AppConstant
 			final StringBuilder builder = new StringBuilder();
 
 			// Defines a page function that adds or removes the highlight class on the elements found by the given XPaths
-			builder.append("function highlightAll(elementsXpath, isHighlight){"
-					+						"\tif(isHighlight){"
-					+							"\tvar xLength=elementsXpath.length;"
-					+							"\tfor (var index=0;index<xLength;index++){"
-					+								"\t\tvar element = document.evaluate(elementsXpath[index], document, null, XPathResult.FIRST_ORDERED_NODE_TYPE, null).singleNodeValue;"
-					+								"\tif (element != undefined){"
-					+								"\telement.classList.add('qsaHighlightAll');"
-					+								"\t}"
-					+							"\t}"
-					+						"} else {"
-					+							"\tvar active = document.querySelectorAll('.qsaHighlightAll');   [].forEach.call(active, function(el) { el.classList.remove('qsaHighlightAll');});"
-					+							"\t}"
-					+	"};");
+			builder.append(HIGHLIGHT_ELEMENT);
 
 			ObjectMapper objectMapper = new ObjectMapper();
 			// Parsing into an array and serialising it again puts each XPath into the script as a

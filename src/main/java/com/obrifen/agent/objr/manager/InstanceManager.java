@@ -1,5 +1,6 @@
 package com.obrifen.agent.objr.manager;
 
+import com.obrifen.agent.objr.common.AppConstants;
 import com.obrifen.agent.objr.common.Constant;
 import com.obrifen.agent.objr.util.LogWriter;
 
@@ -40,8 +41,8 @@ public class InstanceManager {
 
 			// The lock file and the PID file both hold this process's PID; the lock file is what
 			// gets locked.
-			file = new File(Constant.getUserDir() + File.separator + "az-client.lock");
-			pidFile = new File(Constant.getUserDir() + File.separator + "PID");
+			file = new File(Constant.getUserDir() + File.separator + AppConstants.LOCK_FILE);
+			pidFile = new File(Constant.getUserDir() + File.separator + AppConstants.PID_FILE);
 			currentPID = Integer.toString(getCurrentPID());
 
 			if (!file.exists()) {
@@ -124,15 +125,14 @@ public class InstanceManager {
 		Process proc;
 		String line;
 		try {
-			String[] cmds = { "cmd", "/c", "TASKLIST /V /FI \"IMAGENAME eq javaw.exe\""
-					+ " /FI \"WINDOWTITLE eq QSAObjectRecorder\" /FO Table" };
+			String[] cmds = { "cmd", "/c", AppConstants.INSTANCE_CHECK_CAMMAND };
 
 			proc = runtime.exec(cmds);
 			InputStream inputstream = proc.getInputStream();
 			InputStreamReader inputstreamreader = new InputStreamReader(inputstream);
 			BufferedReader bufferedreader = new BufferedReader(inputstreamreader);
 			while ((line = bufferedreader.readLine()) != null) {
-				if (line.contains("QSAObjectRecorder")) {
+				if (line.contains(AppConstants.APP_WINDOW_TITLE)) {
 					LogWriter.logger.info("App Instance Already Running");
 					return true;
 				}
@@ -207,9 +207,9 @@ public class InstanceManager {
 		try {
 			// Writes the currentPID field, not the pid parameter; both files are appended to, so
 			// they must be freshly created first.
-			FileManager.appendToFile("az-client.lock", Constant.getUserDir() + File.separator,
+			FileManager.appendToFile(AppConstants.LOCK_FILE, Constant.getUserDir() + File.separator,
 					currentPID);
-			FileManager.appendToFile("PID", Constant.getUserDir() + File.separator, currentPID);
+			FileManager.appendToFile(AppConstants.PID_FILE, Constant.getUserDir() + File.separator, currentPID);
 
 		} catch (Exception e) {
 			LogWriter.logger.error(e);
@@ -222,7 +222,7 @@ public class InstanceManager {
 	 */
 	private static String getPIDFromLockFile() throws Exception {
 		try {
-			String pid = FileManager.getFileData("az-client.lock",
+			String pid = FileManager.getFileData(AppConstants.LOCK_FILE,
 					Constant.getUserDir() + File.separator);
 			return pid;
 

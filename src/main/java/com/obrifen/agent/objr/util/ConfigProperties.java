@@ -40,33 +40,33 @@ public class ConfigProperties implements AppConstants {
 					// that param is logged and skipped, and the later params are still applied.
 					switch (values[0]) {
 
-					case "Username":
+					case USERNAME:
 						configProperties.setUsername(values[1]);
 						break;
 
-					case "Password":
+					case PASSWORD:
 						configProperties.setPassword(values[1]);
 						break;
 
-					case "LoadUrl":
+					case LOADURL:
 						configProperties.setLoadUrl(values[1]);
 						break;
 
-					case "RecordScriptApi":
+					case RECORD_SCRIPT_API:
 						configProperties.setRecordScriptApiUrl(values[1]);
 						break;
 
-					case "ProjectId":
+					case PROJECT_ID:
 						configProperties.setProjectId(values[1]);
 						break;
 
-					case "BuildId":
+					case BUILD_ID:
 						// A non-numeric BuildId throws NumberFormatException and is skipped the
 						// same way.
 						configProperties.setBuildId(Integer.valueOf(values[1]));
 						break;
 
-					case "BaseDir":
+					case BASE_DIR:
 						configProperties.setBaseDir(values[1]);
 						break;
 					default:
