@@ -132,7 +132,6 @@ public class WebViewBrowser extends Region implements AppConstants {
 			public void handle(WebEvent<String> event) {
 				try {
 					Stage popup = new Stage();
-					popup.getOwner();
 					Dialogs.showInformationDialog(popup, event.getData());
 				} catch (Exception e) {
 					LogWriter.logger.error("Dialogs Failed:" + e);

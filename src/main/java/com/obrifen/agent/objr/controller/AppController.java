@@ -111,7 +111,6 @@ public class AppController {
 		ObjectMapper objectMapper = new ObjectMapper().configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		ObjectRepository objectRepository = objectMapper.readValue(htmlElement, ObjectRepository.class);
 		centralObjectList.addOpEl(objectRepository);
-		String appendString = "";
 	}
 
 	public void printSelectedObject() {

@@ -22,7 +22,6 @@ public class WebViewRenderController extends BaseController {
 	}
 
 	public void loadURL(String url) {
-		super.getApplicationContext();
 		ApplicationContext.getWebViewRenderWebBrowser().loadPage(url);
 	}
 
@@ -32,7 +31,6 @@ public class WebViewRenderController extends BaseController {
 	public void setSelectedElement(final String jsonString) {
 
 		LogWriter.logger.debug(jsonString);
-		super.getApplicationContext();
 		ApplicationContext.getObjRecorderManager().setSelectedElement(jsonString);
 
 	}

@@ -57,16 +57,16 @@ public class ObjectRepositoryManagerImpl extends BaseManagerImpl
 		LogWriter.logger.debug("Success : " + isSuccess);
 		if (!isSuccess) {
 			LogWriter.logger.debug("Empty element list return");
-			objRepo = new String("[]");
+			objRepo = "[]";
 		} else {
 			if (!response.equalsIgnoreCase("null")) {
-				objRepo = new String(response);
+				objRepo = response;
 			} else {
 				// A literal "null" body is mapped to "[]", so the script always receives an array.
-				objRepo = new String("[]");
+				objRepo = "[]";
 			}
 		}
-		final String finalObjRepo = new String(objRepo);
+		final String finalObjRepo = objRepo;
 
 		Platform.runLater(new Runnable() {
 			@Override
