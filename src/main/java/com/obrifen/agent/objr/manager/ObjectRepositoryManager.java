@@ -12,7 +12,7 @@ public interface ObjectRepositoryManager {
 	 * 
 	 * @param ObjectRepository elementObject
 	 */
-	public void addObject(ObjectRepository ObjectRepository);
+	public void addObject(ObjectRepository elementObject);
 
 	/**
 	 * getObjectRepository Method : method defined to fill data in custom Object

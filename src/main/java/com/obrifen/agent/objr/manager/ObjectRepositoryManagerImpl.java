@@ -27,7 +27,7 @@ public class ObjectRepositoryManagerImpl extends BaseManagerImpl
 	 * 
 	 * @param ObjectRepository elementObject
 	 */
-	public void addObject(ObjectRepository ObjectRepository) {
+	public void addObject(ObjectRepository elementObject) {
 	}
 
 	/**
